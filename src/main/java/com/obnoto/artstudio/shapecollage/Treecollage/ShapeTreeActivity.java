@@ -879,6 +879,7 @@ public class ShapeTreeActivity extends Activity {
     public void adjust_effect(View v) {
         mainImage.setImageBitmap(defaultBitmap.copy(Bitmap.Config.ARGB_8888, true));
         mainImage2.setImageBitmap(defaultBitmap.copy(Bitmap.Config.ARGB_8888, true));
+        adjustLayout.setVisibility(View.VISIBLE);
         hscroll.setVisibility(View.VISIBLE);
         done_btn.setVisibility(View.VISIBLE);
         next_btn.setVisibility(View.GONE);
