@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShapeTreeActivityTest {
@@ -190,6 +191,22 @@ public class ShapeTreeActivityTest {
     }
 
     @Test
+    public void everyAdjustmentButtonHandsTheSliderToItsEffect() {
+        open(0);
+        TestViews.click(activity, "Adjust");
+        SeekBar seekBar = activity.findViewById(R.id.seekBar);
+        ImageView image = activity.findViewById(R.id.mainImage);
+
+        for (String tool : new String[]{"Contrast", "Saturation", "Brightness", "Hue", "Ambience", "Shadow", "Warmth", "Highlight"}) {
+            TestViews.click(activity, tool);
+            Bitmap before = shown();
+            float alpha = image.getAlpha();
+            seekBar.setProgress(seekBar.getProgress() == 40 ? 60 : 40);
+            assertTrue(tool, !shown().sameAs(before) || image.getAlpha() != alpha);
+        }
+    }
+
+    @Test
     public void lockedTapAsksToRateAndOkUnlocksEveryItem() {
         open(0);
         HListViewAdapter adapter = (HListViewAdapter) ((HorizontalListView) activity.findViewById(R.id.hlv)).getAdapter();
@@ -200,6 +217,8 @@ public class ShapeTreeActivityTest {
         assertEquals("RateUs 5 Star and Review to get all images free.", shadowOf(dialog).getMessage().toString());
         press(dialog, AlertDialog.BUTTON_POSITIVE);
 
+        List<ShadowLog.LogItem> hits = ShadowLog.getLogsForTag("Tracker");
+        assertTrue(hits.get(hits.size() - 1).msg.contains("screen=Ok RateUs"));
         Intent market = shadowOf(activity).getNextStartedActivity();
         assertEquals("market://details?id=" + activity.getPackageName(), market.getDataString());
         assertTrue(preferences().getBoolean("RateTAG", false));
