@@ -855,8 +855,8 @@ public class ShapeTreeActivity extends Activity {
                 hlv.setVisibility(View.VISIBLE);
                 seekBar.setVisibility(View.INVISIBLE);
                 // Done makes the current preview (tempbmp) the new baseline that later mode
-                // switches restore. tempbmp must already have been set by a filter or an
-                // adjustment.
+                // switches restore. Adjust and Filter start tempbmp as a copy of defaultBitmap,
+                // so Done before any change keeps the image as it is.
                 defaultBitmap = tempbmp.copy(Bitmap.Config.ARGB_8888, true);
                 mainImage.setImageBitmap(defaultBitmap.copy(Bitmap.Config.ARGB_8888, true));
                 mainImage2.setImageBitmap(defaultBitmap.copy(Bitmap.Config.ARGB_8888, true));
@@ -877,6 +877,7 @@ public class ShapeTreeActivity extends Activity {
      * committed image.
      */
     public void adjust_effect(View v) {
+        tempbmp = defaultBitmap.copy(Bitmap.Config.ARGB_8888, true);
         mainImage.setImageBitmap(defaultBitmap.copy(Bitmap.Config.ARGB_8888, true));
         mainImage2.setImageBitmap(defaultBitmap.copy(Bitmap.Config.ARGB_8888, true));
         adjustLayout.setVisibility(View.VISIBLE);
@@ -909,6 +910,7 @@ public class ShapeTreeActivity extends Activity {
     }
 
     public void callFilter(View view) {
+        tempbmp = defaultBitmap.copy(Bitmap.Config.ARGB_8888, true);
         mainImage.setImageBitmap(defaultBitmap.copy(Bitmap.Config.ARGB_8888, true));
         mainImage2.setImageBitmap(defaultBitmap.copy(Bitmap.Config.ARGB_8888, true));
         isFilter = true;

@@ -189,6 +189,20 @@ public class ShapeTreeActivityTest {
     }
 
     @Test
+    public void doneAndAmbienceBeforeAnyChangeKeepTheImage() {
+        open(0);
+        Bitmap before = shown();
+
+        TestViews.click(activity, "Adjust");
+        activity.findViewById(R.id.done).performClick();
+        assertTrue(shown().sameAs(before));
+
+        TestViews.click(activity, "Adjust");
+        TestViews.click(activity, "Ambience");
+        assertTrue(shown().sameAs(before));
+    }
+
+    @Test
     public void everyAdjustmentButtonHandsTheSliderToItsEffect() {
         open(0);
         TestViews.click(activity, "Adjust");
