@@ -254,7 +254,7 @@ public class ShapeTreeActivity extends Activity {
     int[] backgroundThumb = {R.drawable.colorbg, R.drawable.gradient1t, R.drawable.gradient2t, R.drawable.gradient3t, R.drawable.gradient4t, R.drawable.gradient5t, R.drawable.gradient6t, R.drawable.gradient7t, R.drawable.gradient8t, R.drawable.gradient9t, R.drawable.gradient10t, R.drawable.gradient11t, R.drawable.gradient12t, R.drawable.gradient13t, R.drawable.gradient14t, R.drawable.gradient15t, R.drawable.gradient16t, R.drawable.gradient17t, R.drawable.gradient18t};
 
 
-    int imgPathc[] = {R.drawable.cm1, R.drawable.cm2, R.drawable.c_3, R.drawable.cm4, R.drawable.cm5, R.drawable.cm6, R.drawable.cm7, R.drawable.cm8, R.drawable.cm9, R.drawable.cm10, R.drawable.cm11, R.drawable.cm12, R.drawable.cm13, R.drawable.cm14
+    int imgPathc[] = {R.drawable.cm1, R.drawable.cm2, R.drawable.cm3, R.drawable.cm4, R.drawable.cm5, R.drawable.cm6, R.drawable.cm7, R.drawable.cm8, R.drawable.cm9, R.drawable.cm10, R.drawable.cm11, R.drawable.cm12, R.drawable.cm13, R.drawable.cm14
     };
 
     int[] imgPathshadowc = {R.drawable.c1, R.drawable.c2, R.drawable.c3, R.drawable.c4, R.drawable.c5, R.drawable.c6, R.drawable.c7, R.drawable.c8, R.drawable.c9, R.drawable.c10, R.drawable.c11, R.drawable.c12, R.drawable.c13, R.drawable.c14
@@ -1142,14 +1142,16 @@ public class ShapeTreeActivity extends Activity {
         isShadow = false;
         isWarmth = false;
         isHighL = true;
-        mainImage.setImageBitmap(result);
         float exposure;
         // 2^0.4 is about 1.32. R, G and B are multiplied by it while alpha is left alone. The
-        // filter is set on the view rather than drawn into a bitmap, so it also applies to any
-        // bitmap later placed in mainImage.
+        // filter is drawn into tempbmp, so Done commits it and later images are not brightened.
         exposure = (float) Math.pow(2, 0.4);
         ColorMatrix exposureMatrix = new ColorMatrix(new float[]{exposure, 0, 0, 0, 0, 0, exposure, 0, 0, 0, 0, 0, exposure, 0, 0, 0, 0, 0, 1, 0});
-        mainImage.setColorFilter(new ColorMatrixColorFilter(exposureMatrix));
+        Paint paint = new Paint();
+        paint.setColorFilter(new ColorMatrixColorFilter(exposureMatrix));
+        tempbmp = Bitmap.createBitmap(result.getWidth(), result.getHeight(), Bitmap.Config.ARGB_8888);
+        new Canvas(tempbmp).drawBitmap(result, 0, 0, paint);
+        mainImage.setImageBitmap(tempbmp);
     }
 
     public void SET_BRIGHTNESS(Bitmap srcBitmap, int brightness) {

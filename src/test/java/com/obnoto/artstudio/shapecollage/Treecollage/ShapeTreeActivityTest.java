@@ -120,6 +120,11 @@ public class ShapeTreeActivityTest {
 
         assertEquals(14, ((HorizontalListView) activity.findViewById(R.id.hlv)).getAdapter().getCount());
         assertEquals(Color.TRANSPARENT, shown().getPixel(0, 0));
+
+        // The third mask's top edge lies above its shadow, as each mask lies above its own shadow.
+        TestViews.click(activity, "Shape");
+        tapItem(2);
+        assertTrue(isPhotoColour(shown().getPixel(90, 19)));
     }
 
     @Test
@@ -199,6 +204,11 @@ public class ShapeTreeActivityTest {
 
         TestViews.click(activity, "Adjust");
         TestViews.click(activity, "Ambience");
+        assertTrue(shown().sameAs(before));
+
+        open(0);
+        TestViews.click(activity, "Filter");
+        activity.findViewById(R.id.done).performClick();
         assertTrue(shown().sameAs(before));
     }
 
