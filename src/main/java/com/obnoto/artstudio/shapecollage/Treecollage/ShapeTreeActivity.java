@@ -84,7 +84,7 @@ public class ShapeTreeActivity extends Activity {
     private RelativeLayout adjust_btn, adjust_tool;
     private LinearLayout adjustLayout;
     private ProgressDialog dialog;
-    private HListViewAdapter HListViewAdapter_2;
+    private HListViewAdapter hlvAdapter;
     /**
      * Each value is a 1-based index into SelectedImageList, used to pick the photo for one cell of
      * the 9x9 grid. The array used is chosen by the list size, so no value may exceed that size.
@@ -653,8 +653,8 @@ public class ShapeTreeActivity extends Activity {
             HListViewAdapter.defaultFree = 500;
         }
 
-        HListViewAdapter_2 = new HListViewAdapter(ShapeTreeActivity.this, shapesList);
-        hlv.setAdapter(HListViewAdapter_2);
+        hlvAdapter = new HListViewAdapter(ShapeTreeActivity.this, shapesList);
+        hlv.setAdapter(hlvAdapter);
 
         hlv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -699,7 +699,7 @@ public class ShapeTreeActivity extends Activity {
                                                     // changes, or cells already shown keep their locked
                                                     // look.
                                                     HListViewAdapter.defaultFree = 500;
-                                                    HListViewAdapter_2.notifyDataSetChanged();
+                                                    hlvAdapter.notifyDataSetChanged();
                                                 }
                                             }, 2000);
                                         }
@@ -738,7 +738,7 @@ public class ShapeTreeActivity extends Activity {
                                                 @Override
                                                 public void run() {
                                                     HListViewAdapter.defaultFree = 500;
-                                                    HListViewAdapter_2.notifyDataSetChanged();
+                                                    hlvAdapter.notifyDataSetChanged();
                                                 }
                                             }, 2000);
                                         }
@@ -901,9 +901,9 @@ public class ShapeTreeActivity extends Activity {
         hscroll.setVisibility(View.INVISIBLE);
         hlv.setVisibility(View.VISIBLE);
 
-        HListViewAdapter_2 = new HListViewAdapter(ShapeTreeActivity.this, backList);
-        hlv.setAdapter(HListViewAdapter_2);
-        HListViewAdapter_2.notifyDataSetChanged();
+        hlvAdapter = new HListViewAdapter(ShapeTreeActivity.this, backList);
+        hlv.setAdapter(hlvAdapter);
+        hlvAdapter.notifyDataSetChanged();
         done_btn.setVisibility(View.INVISIBLE);
         seekBar.setVisibility(View.INVISIBLE);
         next_btn.setVisibility(View.VISIBLE);
@@ -918,9 +918,9 @@ public class ShapeTreeActivity extends Activity {
         isShape = false;
         hscroll.setVisibility(View.INVISIBLE);
         hlv.setVisibility(View.VISIBLE);
-        HListViewAdapter_2 = new HListViewAdapter(ShapeTreeActivity.this, filterList);
-        hlv.setAdapter(HListViewAdapter_2);
-        HListViewAdapter_2.notifyDataSetChanged();
+        hlvAdapter = new HListViewAdapter(ShapeTreeActivity.this, filterList);
+        hlv.setAdapter(hlvAdapter);
+        hlvAdapter.notifyDataSetChanged();
         done_btn.setVisibility(View.VISIBLE);
         seekBar.setVisibility(View.INVISIBLE);
         next_btn.setVisibility(View.INVISIBLE);
@@ -934,9 +934,9 @@ public class ShapeTreeActivity extends Activity {
         isFilter = false;
         hscroll.setVisibility(View.INVISIBLE);
         hlv.setVisibility(View.VISIBLE);
-        HListViewAdapter_2 = new HListViewAdapter(ShapeTreeActivity.this, shapesList);
-        hlv.setAdapter(HListViewAdapter_2);
-        HListViewAdapter_2.notifyDataSetChanged();
+        hlvAdapter = new HListViewAdapter(ShapeTreeActivity.this, shapesList);
+        hlv.setAdapter(hlvAdapter);
+        hlvAdapter.notifyDataSetChanged();
         done_btn.setVisibility(View.INVISIBLE);
         seekBar.setVisibility(View.INVISIBLE);
         next_btn.setVisibility(View.VISIBLE);
