@@ -81,7 +81,7 @@ public class ShapeTreeActivity extends Activity {
     GridView grid;
     RelativeLayout mContainer;
     private int currentColor;
-    private RelativeLayout adjust_btn, adjust_tool;
+    private RelativeLayout mainContainer, adjust_tool;
     private LinearLayout adjustLayout;
     private ProgressDialog dialog;
     private HListViewAdapter hlvAdapter;
@@ -324,7 +324,7 @@ public class ShapeTreeActivity extends Activity {
         rateTAG = sharedPreferences.getBoolean("RateTAG", false);
         inviteTAG = sharedPreferences.getBoolean("InviteTAG", false);
         bundle = getIntent().getExtras();
-        adjust_btn = (RelativeLayout) findViewById(R.id.mainContainer);
+        mainContainer = (RelativeLayout) findViewById(R.id.mainContainer);
         adjust_tool = (RelativeLayout) findViewById(R.id.adjustm);
         adjustLayout = (LinearLayout) findViewById(R.id.adjust);
         mainImage = (ImageView) findViewById(R.id.mainImage);
@@ -360,10 +360,10 @@ public class ShapeTreeActivity extends Activity {
                         // cache is disabled, because disabling it releases the cached bitmap. The
                         // copy is handed to FinalSaveActivity through the static
                         // Util.finalSaveBitmap.
-                        adjust_btn.setDrawingCacheEnabled(true);
-                        adjust_btn.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-                        Bitmap tempBmp = (adjust_btn.getDrawingCache(true)).copy(Bitmap.Config.ARGB_8888, false);
-                        adjust_btn.setDrawingCacheEnabled(false);
+                        mainContainer.setDrawingCacheEnabled(true);
+                        mainContainer.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+                        Bitmap tempBmp = (mainContainer.getDrawingCache(true)).copy(Bitmap.Config.ARGB_8888, false);
+                        mainContainer.setDrawingCacheEnabled(false);
                         Util.finalSaveBitmap = tempBmp;
                         Log.e("ShapeTreeActivity", "is working");
                         Intent i = new Intent(ShapeTreeActivity.this,
