@@ -99,9 +99,8 @@ public class TypographView extends ImageView{
 			int rX = rndm.nextInt(width);
 			int rY = rndm.nextInt(height);
 			int rP = rndm.nextInt(str.length);
-			// Bounds 6 and 12 must match the lengths of strokeSize and textSize.
-			int rStrkesize = rndm.nextInt(6);
-			int rtextsize = rndm.nextInt(12);
+			int rStrkesize = rndm.nextInt(strokeSize.length);
+			int rtextsize = rndm.nextInt(textSize.length);
 			
 			zPaint.setTextSize(textSize[rtextsize]);
 			// Green is drawn 3 px wider, then black on top, leaving a green rim; e.g. size 8 gives
