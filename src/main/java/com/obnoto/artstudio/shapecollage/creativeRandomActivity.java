@@ -93,10 +93,10 @@ public class creativeRandomActivity extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_creativerandom, container, false);
-        CollageRandom collage = (CollageRandom) view.findViewById(R.id.collagerandom);
+        CollageRandom collage = view.findViewById(R.id.collagerandom);
 
-        layoutCollage = (RelativeLayout) view.findViewById(R.id.layoutCollage);
-        show = (ImageView) view.findViewById(R.id.imageshow);
+        layoutCollage = view.findViewById(R.id.layoutCollage);
+        show = view.findViewById(R.id.imageshow);
 
         // Returning false leaves the touch unconsumed, so the overlay is hidden without swallowing
         // the gesture.

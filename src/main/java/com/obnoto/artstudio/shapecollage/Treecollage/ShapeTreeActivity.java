@@ -317,22 +317,22 @@ public class ShapeTreeActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_shapetreecollage);
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         rateTAG = sharedPreferences.getBoolean("RateTAG", false);
         inviteTAG = sharedPreferences.getBoolean("InviteTAG", false);
         bundle = getIntent().getExtras();
-        mainContainer = (RelativeLayout) findViewById(R.id.mainContainer);
-        adjust_tool = (RelativeLayout) findViewById(R.id.adjustm);
-        adjustLayout = (LinearLayout) findViewById(R.id.adjust);
-        mainImage = (ImageView) findViewById(R.id.mainImage);
-        mainImage2 = (ImageView) findViewById(R.id.mainImage2);
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
-        hscroll = (HorizontalScrollView) findViewById(R.id.h_scroll);
-        imageView = (ImageView) findViewById(R.id.imageView);
-        back_btn = (LinearLayout) findViewById(R.id.back_btn);
+        mainContainer = findViewById(R.id.mainContainer);
+        adjust_tool = findViewById(R.id.adjustm);
+        adjustLayout = findViewById(R.id.adjust);
+        mainImage = findViewById(R.id.mainImage);
+        mainImage2 = findViewById(R.id.mainImage2);
+        seekBar = findViewById(R.id.seekBar);
+        hscroll = findViewById(R.id.h_scroll);
+        imageView = findViewById(R.id.imageView);
+        back_btn = findViewById(R.id.back_btn);
         rs_color_filter = new RenderScriptLutColorFilter(getApplicationContext());
         back_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -348,7 +348,7 @@ public class ShapeTreeActivity extends Activity {
 
             }
         });
-        next_btn = (LinearLayout) findViewById(R.id.save);
+        next_btn = findViewById(R.id.save);
         next_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -375,8 +375,8 @@ public class ShapeTreeActivity extends Activity {
             }
         });
 
-        done_btn = (LinearLayout) findViewById(R.id.done);
-        imageViewmask = (ImageView) findViewById(R.id.imageViewmask);
+        done_btn = findViewById(R.id.done);
+        imageViewmask = findViewById(R.id.imageViewmask);
         // The progress dialog stays up until SaveImage.onPostExecute dismisses it, after the first
         // shape has been drawn.
         dialog = ProgressDialog.show(this, getString(R.string.saving_title), getString(R.string.saving_to_sd), true);
@@ -571,7 +571,7 @@ public class ShapeTreeActivity extends Activity {
                     // 2p/250, so p = 50 gives 0.4. At exactly 125 the bitmap is not swapped and
                     // only the opacity is reset to 1.
                     if (progress == 125) {
-                        mainImage.setAlpha(((float) 1));
+                        mainImage.setAlpha(1f);
                     } else if (progress > 125) {
                         mainImage.setImageBitmap(warm_bmp);
                         mainImage.setAlpha((1 - (((float) progress * 2) - 250) / 250));
@@ -601,10 +601,10 @@ public class ShapeTreeActivity extends Activity {
         });
 
 
-        mContainer = (RelativeLayout) findViewById(R.id.layout_contain);
+        mContainer = findViewById(R.id.layout_contain);
 
         CustomGrid adapter = new CustomGrid(ShapeTreeActivity.this, totalImage);
-        grid = (GridView) findViewById(R.id.grid);
+        grid = findViewById(R.id.grid);
         grid.setAdapter(adapter);
 
         for (int i = 0; i < background.length; i++) {
@@ -646,7 +646,7 @@ public class ShapeTreeActivity extends Activity {
         }
 
 
-        hlv = (HorizontalListView) findViewById(R.id.hlv);
+        hlv = findViewById(R.id.hlv);
         // Both flags are read from preferences in onCreate, so an unlock earned in an earlier
         // session applies before the adapter is first built.
         if (rateTAG == true && inviteTAG == true) {

@@ -126,9 +126,9 @@ public class StaggerdVActivity extends Fragment {
         // Inflated with attachToRoot false, because the fragment manager adds the returned view to
         // the container itself.
         View view = inflater.inflate(R.layout.activity_staggerd, container, false);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
-        mContainer = (RelativeLayout) view.findViewById(R.id.mContainer);
+        mContainer = view.findViewById(R.id.mContainer);
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);

@@ -266,7 +266,7 @@ public class StaggeredGridActivity extends Fragment {
 
         }
 
-        mGridView = (StaggeredGridView) view.findViewById(R.id.grid_view);
+        mGridView = view.findViewById(R.id.grid_view);
 
         // The adapter receives the static totalImage list that was just filled.
         mAdapter = new SampleAdapter(getActivity(), totalImage);
