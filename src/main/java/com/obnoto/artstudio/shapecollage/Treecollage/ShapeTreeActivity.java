@@ -666,7 +666,7 @@ public class ShapeTreeActivity extends Activity {
                 if (HListViewAdapter.defaultFree < position) {
                     if ((isNetworkAvailable(ShapeTreeActivity.this)) == true) {
                         if (rateTAG == false) {
-                            AlertDialog alertDialog = new AlertDialog.Builder(ShapeTreeActivity.this)
+                            new AlertDialog.Builder(ShapeTreeActivity.this)
                                     .setIcon(android.R.drawable.ic_dialog_alert)
                                     .setMessage("RateUs 5 Star and Review to get all images free.")
                                     .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -717,7 +717,7 @@ public class ShapeTreeActivity extends Activity {
                                     .show();
 
                         } else if (inviteTAG == false) {
-                            AlertDialog alertDialog = new AlertDialog.Builder(ShapeTreeActivity.this)
+                            new AlertDialog.Builder(ShapeTreeActivity.this)
                                     .setIcon(android.R.drawable.ic_dialog_alert)
                                     .setMessage("Please Invite your friends to unlock all images free.")
                                     .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -1142,10 +1142,9 @@ public class ShapeTreeActivity extends Activity {
         isShadow = false;
         isWarmth = false;
         isHighL = true;
-        float exposure;
         // 2^0.4 is about 1.32. R, G and B are multiplied by it while alpha is left alone. The
         // filter is drawn into tempbmp, so Done commits it and later images are not brightened.
-        exposure = (float) Math.pow(2, 0.4);
+        float exposure = (float) Math.pow(2, 0.4);
         ColorMatrix exposureMatrix = new ColorMatrix(new float[]{exposure, 0, 0, 0, 0, 0, exposure, 0, 0, 0, 0, 0, exposure, 0, 0, 0, 0, 0, 1, 0});
         Paint paint = new Paint();
         paint.setColorFilter(new ColorMatrixColorFilter(exposureMatrix));

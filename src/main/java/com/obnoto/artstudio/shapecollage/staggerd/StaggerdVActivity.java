@@ -133,7 +133,6 @@ public class StaggerdVActivity extends Fragment {
         Point size = new Point();
         display.getSize(size);
         int width = size.x;
-        int y = size.y;
         // Forces the container to be square, with each side equal to the screen width. On a
         // 1080-pixel-wide display it becomes 1080x1080.
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mContainer.getLayoutParams();
